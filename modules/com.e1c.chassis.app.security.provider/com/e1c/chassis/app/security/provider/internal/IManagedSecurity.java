@@ -1,0 +1,7 @@
+package com.e1c.chassis.app.security.provider.internal;
+
+/**
+ * Управляемая безопасность приложения.
+ */
+public interface IManagedSecurity {
+}

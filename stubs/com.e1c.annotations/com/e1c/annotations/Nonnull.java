@@ -1,0 +1,5 @@
+// Заглушка 1C.
+package com.e1c.annotations;
+
+public @interface Nonnull {
+}

@@ -1,0 +1,7 @@
+// Заглушка 1C.
+package com.e1c.chassis.config;
+
+public interface IConfiguratorFactory {
+
+    <T> IConfigurator<T> getConfigurator(String name, Class<T> configClass);
+}

@@ -1,0 +1,11 @@
+// Заглушка 1C.
+package com.e1c.g5.i18n;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface DefaultString {
+
+    String value();
+}

@@ -1,0 +1,5 @@
+// Заглушка 1C.
+package com.e1c.g5.i18n;
+
+public @interface Localizable {
+}

@@ -1,0 +1,4 @@
+// Заглушка модуля 1C.
+module com.e1c.g5i18n {
+    exports com.e1c.g5.i18n;
+}
