@@ -77,8 +77,7 @@ class KeyStoreFactory implements IKeyStoreFactory {
         KeyStore keyStore = getKeyStoreInstance(keyStoreConfig);
         loadKeyStoreContent(keyStoreConfig, keyStore);
 
-        String password = keyStoreConfig.getPassword();
-        return new KeyStoreAndPassword(keyStore, password);
+        return new KeyStoreAndPassword(keyStore, keyStoreConfig.getPassword());
     }
 
     private void checkPermission(String keyStoreName) throws SecurityException {
