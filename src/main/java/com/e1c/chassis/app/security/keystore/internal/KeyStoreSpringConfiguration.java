@@ -21,10 +21,8 @@ class KeyStoreSpringConfiguration {
 
     @Bean("chassis.SecurityConfigurator")
     IConfigurator<SecurityConfig> securityProviderConfigurator(IConfiguratorFactory configuratorFactory) {
-        IConfigurator<SecurityConfig> configurator =
-            configuratorFactory.getConfigurator(ConfigNames.DEFAULT, SecurityConfig.class);
-
-        return new SecurityConfigurator(configurator);
+        return new SecurityConfigurator(
+            configuratorFactory.getConfigurator(ConfigNames.DEFAULT, SecurityConfig.class));
     }
 
     /**
